@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -273,8 +274,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 				if (i == 0) {
 					col.setPreferredWidth(5);
 					col.setResizable(false);
-				}
-				if (i == 1) {
+				} else if (i == 1) {
 					col.setPreferredWidth(100);
 					col.setResizable(false);
 				} else {
@@ -347,9 +347,9 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 		// Returns null when the report folder is missing or is not a directory.
 		if (file.isDirectory()) {
 			File[] fileList = file.listFiles();
-			reportFiles = new Object[fileList.length - 2][];
+			reportFiles = new Object[fileList.length][];
 			
-			for (int i = 1; i < fileList.length; i++) {
+			for (int i = 0; i < fileList.length; i++) {
 				// If the file is not a XML report file continue and not
 				// including it.
 				String fileName = fileList[i].getName();
@@ -362,9 +362,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 								.equalsIgnoreCase(DeleteReportConstants.TEST_REPORT_RESULT_FILE)) {
 					continue;
 				} else {
-					// S.No is the index in the directory listing, so the numbers can skip wherever
-					// files were filtered out.
-					files[0] = i;
+					files[0] = count + 1;
 					files[1] = fileNameForamt(fileName);
 					files[2] = new Boolean(false);
 					files[3] = new Boolean(false);
@@ -374,6 +372,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 					count++;
 				}
 			}
+			reportFiles = Arrays.copyOf(reportFiles, count);
 		} else {
 			return reportFiles;
 		}
