@@ -152,9 +152,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 									.execute(selectedFileList, chkBoxList);
 							JOptionPane.showMessageDialog(null, message,
 									"Alert", JOptionPane.INFORMATION_MESSAGE);
-							// The application ends after deleting instead of reloading the table,
-							// so rows for removed files are never shown again.
-							System.exit(0);
+							refreshTableData(table);
 						}
 					} else {
 						JOptionPane
@@ -380,12 +378,14 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 	}
         
 	/**
-	 * Rebuilds the model and table by running initDeleteReport again; any failure is printed and
-	 * not rethrown.
+	 * Rebuilds the model and table by running initDeleteReport again, in place of the scroll pane
+	 * that holds tbl; any failure is printed and not rethrown.
 	 */
 	public void refreshTableData(final JTable tbl) {
 		try {
+			getContentPane().remove(tbl.getParent().getParent());
 			initDeleteReport();
+			validate();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out

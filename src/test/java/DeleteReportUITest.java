@@ -119,6 +119,22 @@ class DeleteReportUITest {
 		assertTrue(Files.exists(dir.resolve("serviceRequests/" + B + ".xml")));
 	}
 
+	@Test
+	void refreshShowsTheRebuiltTable() throws IOException {
+		touch("testReports/xml/03.12.2026-09.15.00.xml");
+		ui.dispose();
+		ui = new DeleteReportUI();
+		DeleteReport.execute(List.of(description("01-12-2026 10.00.00")),
+				List.<Boolean[]> of(new Boolean[] { true, false, false, false }));
+		ui.refreshTableData(shownTable());
+		JTable table = shownTable();
+		assertEquals(2, table.getRowCount());
+		assertEquals(Set.of("02-12-2026 11.30.15", "03-12-2026 09.15.00"),
+				Set.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
+		press("Select All");
+		assertTicks(table, true);
+	}
+
 	/* The description as the Delete handler reads it from the table */
 	private String description(String shown) {
 		JTable table = shownTable();
