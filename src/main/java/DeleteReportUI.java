@@ -95,7 +95,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 					rowIndexList = new ArrayList<Integer>();
 					Boolean[] flagsArr = null;
 					List<Boolean[]> chkBoxList = new ArrayList<Boolean[]>();
-					for (int row = 0; row < table.getRowCount(); row++) {
+					for (int row = 0; table != null && row < table.getRowCount(); row++) {
 						
 						// Flag order is report, screenshots, service requests, log file, and
 						// DeleteReport.execute receives the flags in this order.
@@ -173,7 +173,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 			btnSelectAll = new JButton("Select All");
 			btnSelectAll.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					int y = table.getRowCount();
+					int y = table == null ? 0 : table.getRowCount();
 					for (int x = 0; x < y; x++) {
 						// Starting at Check_ReportFile and running to the last column ticks every
 						// check box column while leaving S.No and the description alone.
@@ -188,7 +188,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 			btnDeselect = new JButton("Clear All");
 			btnDeselect.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					int y = table.getRowCount();
+					int y = table == null ? 0 : table.getRowCount();
 					for (int x = 0; x < y; x++) {
 						for (int i = Check_ReportFile; i < table
 								.getColumnCount(); i++) {
@@ -206,6 +206,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 			getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 		}catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not load the report list: " + e,
+					"Alert", JOptionPane.ERROR_MESSAGE);
 		}
 		
 		
@@ -379,7 +381,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
         
 	/**
 	 * Rebuilds the model and table by running initDeleteReport again, in place of the scroll pane
-	 * that holds tbl; any failure is printed and not rethrown.
+	 * that holds tbl; any failure is printed and shown, not rethrown.
 	 */
 	public void refreshTableData(final JTable tbl) {
 		try {
@@ -392,6 +394,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 					.println(new StringBuilder(
 							"Exception occured while refreshing JTable: ")
 							.append(e.getMessage()).toString());
+			JOptionPane.showMessageDialog(null, "Could not load the report list: " + e,
+					"Alert", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
