@@ -363,7 +363,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 					continue;
 				} else {
 					files[0] = count + 1;
-					files[1] = fileNameForamt(fileName);
+					files[1] = fileNameFormat(fileName);
 					files[2] = new Boolean(false);
 					files[3] = new Boolean(false);
 					files[4] = new Boolean(false);
@@ -400,7 +400,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 	}
 
 	/* Formats the file Name to be diaplayed in the table */
-	private String fileNameForamt(String file) {
+	private String fileNameFormat(String file) {
 		String fileName = "";
 		String[] fileDateTime = file.split("-");
 		fileName = fileDateTime[0].replace('.', '-');
@@ -415,8 +415,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 	 * shows it.
 	 */
 	public static void main(String[] args) {
-		DeleteReportUI se = new DeleteReportUI();
-		se.setVisible(true);	
+		DeleteReportUI deleteReportUI = new DeleteReportUI();
+		deleteReportUI.setVisible(true);	
 	}
 	
 	/**
