@@ -66,16 +66,14 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 		super("");
 		setTitle("xAFT - Delete Utility");
 		setIconImage(Toolkit.getDefaultToolkit().getImage(
-				new StringBuilder(DeleteReportConstants.REPORT_IMAGE_PATH)
-						.append("xAFT_Logo.png").toString()));
+				DeleteReportConstants.REPORT_IMAGE_PATH + "xAFT_Logo.png"));
 		setSize(800, 600);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
 		/* Logo at left */
 		JPanel topPanel = new JPanel(new GridLayout(0, 3));
-		JLabel logo = new JLabel(new ImageIcon(new StringBuilder(
-				DeleteReportConstants.REPORT_IMAGE_PATH).append(
-				"Alliance-RGB.png").toString()));
+		JLabel logo = new JLabel(new ImageIcon(
+				DeleteReportConstants.REPORT_IMAGE_PATH + "Alliance-RGB.png"));
 		logo.setHorizontalAlignment(SwingConstants.LEFT);
 		topPanel.add(logo);
 		JLabel ttlLabel = new JLabel("xAFT - DELETE  UTILITY");
@@ -266,7 +264,6 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 			renderer.setHorizontalAlignment(SwingConstants.CENTER);
 			col.setCellRenderer(renderer);
 
-			col = null;
 			// Preferred widths are relative weights shared out by the table's auto-resize, not
 			// fixed pixel sizes.
 			for (int i = 0; i < 6; i++) {
@@ -293,8 +290,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 					int col = table.columnAtPoint(e.getPoint());
 					if (col == 2) {
 						for (int i = Check_Screenshot; i < 6; i++) {
-							if ((new Boolean(((Boolean) table.getValueAt(row,
-									Check_ReportFile)).booleanValue()))) {
+							if ((Boolean) table.getValueAt(row,
+									Check_ReportFile)) {
 								table.setValueAt(new Boolean(true), row, i);
 							} else {
 								table.setValueAt(new Boolean(false), row, i);
@@ -303,24 +300,24 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 					}
 					if (col == 3) {
 						for (int i = Check_Screenshot; i < 4; i++) {
-							if ((new Boolean(((Boolean) table.getValueAt(row,
-									Check_ReportFile)).booleanValue()))) {
+							if ((Boolean) table.getValueAt(row,
+									Check_ReportFile)) {
 								table.setValueAt(new Boolean(true), row, i);
 							}
 						}
 					}
 					if (col == 4) {
 						for (int i = Check_ServiceRequests; i < 5; i++) {
-							if ((new Boolean(((Boolean) table.getValueAt(row,
-									Check_ReportFile)).booleanValue()))) {
+							if ((Boolean) table.getValueAt(row,
+									Check_ReportFile)) {
 								table.setValueAt(new Boolean(true), row, i);
 							}
 						}
 					}
 					if (col == 5) {
 						for (int i = Check_LogFile; i < 6; i++) {
-							if ((new Boolean(((Boolean) table.getValueAt(row,
-									Check_ReportFile)).booleanValue()))) {
+							if ((Boolean) table.getValueAt(row,
+									Check_ReportFile)) {
 								table.setValueAt(new Boolean(true), row, i);
 							}
 						}
@@ -338,8 +335,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 	 */
 
 	public Object[][] getXMLReportFiles() {
-		Object[][] reportFiles = (Object[][]) null;
-		Object[] files = (Object[]) null;
+		Object[][] reportFiles = null;
+		Object[] files = null;
 		int count = 0;
 
 		File file = new File(DeleteReportConstants.XML_REPORT_FILE_PATH);		
@@ -391,9 +388,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out
-					.println(new StringBuilder(
-							"Exception occured while refreshing JTable: ")
-							.append(e.getMessage()).toString());
+					.println("Exception occured while refreshing JTable: "
+							+ e.getMessage());
 			JOptionPane.showMessageDialog(null, "Could not load the report list: " + e,
 					"Alert", JOptionPane.ERROR_MESSAGE);
 		}
