@@ -136,9 +136,9 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 						int confirmDelete = JOptionPane.showConfirmDialog(null,
 								"Do you want to delete the XML Report file/files.", "Confirm",
 								JOptionPane.OK_CANCEL_OPTION);
-						// A value of 0 is OK_OPTION; Cancel or closing the dialog deletes nothing
-						// and leaves the ticks as they are.
-						if (confirmDelete == 0) {
+						// Cancel or closing the dialog deletes nothing and leaves the ticks as
+						// they are.
+						if (confirmDelete == JOptionPane.OK_OPTION) {
 							for (int i = 0; i < selectedFilesForDeleteList.size(); i++) {
 								String selFiles = selectedFilesForDeleteList
 										.get(i);
@@ -239,8 +239,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 				// Only the four check box columns can be edited; S.No and the description are
 				// read-only.
 				public boolean isCellEditable(int rowIndex, int colIndex) {
-					if (colIndex != 2 && colIndex != 3 && colIndex != 4
-							&& colIndex != 5)
+					if (colIndex != Check_ReportFile && colIndex != Check_Screenshot
+							&& colIndex != Check_ServiceRequests && colIndex != Check_LogFile)
 						return false;
 					else
 						return true;
@@ -288,7 +288,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 
 					int row = table.rowAtPoint(e.getPoint());
 					int col = table.columnAtPoint(e.getPoint());
-					if (col == 2) {
+					if (col == Check_ReportFile) {
 						for (int i = Check_Screenshot; i < 6; i++) {
 							if ((Boolean) table.getValueAt(row,
 									Check_ReportFile)) {
@@ -298,7 +298,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 							}
 						}
 					}
-					if (col == 3) {
+					if (col == Check_Screenshot) {
 						for (int i = Check_Screenshot; i < 4; i++) {
 							if ((Boolean) table.getValueAt(row,
 									Check_ReportFile)) {
@@ -306,7 +306,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 							}
 						}
 					}
-					if (col == 4) {
+					if (col == Check_ServiceRequests) {
 						for (int i = Check_ServiceRequests; i < 5; i++) {
 							if ((Boolean) table.getValueAt(row,
 									Check_ReportFile)) {
@@ -314,7 +314,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 							}
 						}
 					}
-					if (col == 5) {
+					if (col == Check_LogFile) {
 						for (int i = Check_LogFile; i < 6; i++) {
 							if ((Boolean) table.getValueAt(row,
 									Check_ReportFile)) {
