@@ -66,14 +66,16 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 		super("");
 		setTitle("xAFT - Delete Utility");
 		setIconImage(Toolkit.getDefaultToolkit().getImage(
-				DeleteReportConstants.REPORT_IMAGE_PATH + "xAFT_Logo.png"));
+				new StringBuilder(DeleteReportConstants.REPORT_IMAGE_PATH)
+						.append("xAFT_Logo.png").toString()));
 		setSize(800, 600);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
 		/* Logo at left */
 		JPanel topPanel = new JPanel(new GridLayout(0, 3));
-		JLabel logo = new JLabel(new ImageIcon(
-				DeleteReportConstants.REPORT_IMAGE_PATH + "Alliance-RGB.png"));
+		JLabel logo = new JLabel(new ImageIcon(new StringBuilder(
+				DeleteReportConstants.REPORT_IMAGE_PATH).append(
+				"Alliance-RGB.png").toString()));
 		logo.setHorizontalAlignment(SwingConstants.LEFT);
 		topPanel.add(logo);
 		JLabel ttlLabel = new JLabel("xAFT - DELETE  UTILITY");
@@ -136,8 +138,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 						int confirmDelete = JOptionPane.showConfirmDialog(null,
 								"Do you want to delete the XML Report file/files.", "Confirm",
 								JOptionPane.OK_CANCEL_OPTION);
-						// Cancel or closing the dialog deletes nothing and leaves the ticks as
-						// they are.
+						// A value of 0 is OK_OPTION; Cancel or closing the dialog deletes nothing
+						// and leaves the ticks as they are.
 						if (confirmDelete == JOptionPane.OK_OPTION) {
 							for (int i = 0; i < selectedFilesForDeleteList.size(); i++) {
 								String selFiles = selectedFilesForDeleteList
@@ -264,6 +266,7 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 			renderer.setHorizontalAlignment(SwingConstants.CENTER);
 			col.setCellRenderer(renderer);
 
+			col = null;
 			// Preferred widths are relative weights shared out by the table's auto-resize, not
 			// fixed pixel sizes.
 			for (int i = 0; i < 6; i++) {
@@ -377,8 +380,8 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 	}
         
 	/**
-	 * Rebuilds the model and table by running initDeleteReport again, in place of the scroll pane
-	 * that holds tbl; any failure is printed and shown, not rethrown.
+	 * Rebuilds the model and table by running initDeleteReport again; any failure is printed and
+	 * shown, not rethrown. The new table takes the place of the scroll pane that holds tbl.
 	 */
 	public void refreshTableData(final JTable tbl) {
 		try {
@@ -388,8 +391,9 @@ public class DeleteReportUI extends JFrame implements MouseListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out
-					.println("Exception occured while refreshing JTable: "
-							+ e.getMessage());
+					.println(new StringBuilder(
+							"Exception occured while refreshing JTable: ")
+							.append(e.getMessage()).toString());
 			JOptionPane.showMessageDialog(null, "Could not load the report list: " + e,
 					"Alert", JOptionPane.ERROR_MESSAGE);
 		}
